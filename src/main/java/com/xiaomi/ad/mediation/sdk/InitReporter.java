@@ -48,7 +48,7 @@ public class InitReporter {
      * Nothing is sent without an event name. appId goes in the action slot and errorType in the
      * dsp slot.
      */
-    public static void reportInit(String eventName, String appId, String errorType, int errorNo, String errorMsg, int isInit) {
+    public static void report(String eventName, String appId, String errorType, int errorNo, String errorMsg, int isInit) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
