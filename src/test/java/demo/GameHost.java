@@ -9,7 +9,10 @@ import android.os.Looper;
 
 import game_ks.GameMainActivity;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +37,17 @@ public class GameHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Presses Back on the newest open dialog, as a user closing an ad, and runs the main looper on. */
+    public static String back() {
+        Dialog top = topDialog();
+        if (top == null) {
+            return "no dialog";
+        }
+        top.onBackPressed();
+        idle();
+        return top.isShowing() ? "ignored" : "closed";
+    }
+
     /** The newest dialog still showing, or null. */
     public static Dialog topDialog() {
         Dialog top = null;
@@ -43,5 +57,16 @@ public class GameHost {
             }
         }
         return top;
+    }
+
+    /** A listener that prints each callback and adds it to calls, e.g. "onAdShown" or "onDownloadProgress[25]". */
+    @SuppressWarnings("unchecked")
+    public static <T> T listener(Class<T> type, List<String> calls) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            String call = method.getName() + (args == null ? "" : Arrays.toString(args));
+            System.out.println(type.getSimpleName() + " -> " + call);
+            calls.add(call);
+            return null;
+        });
     }
 }

@@ -52,7 +52,7 @@ public class GameLauncher {
                 if (step.isEmpty()) {
                     continue;
                 }
-                Object result = step.equals("back") ? back() : call(step);
+                Object result = step.equals("back") ? GameHost.back() : call(step);
                 GameHost.idle();
                 System.out.println("> " + step + " -> " + result);
                 System.out.println("  " + screen(activity));
@@ -60,15 +60,6 @@ public class GameLauncher {
         } finally {
             server.destroy();
         }
-    }
-
-    private static Object back() {
-        Dialog top = GameHost.topDialog();
-        if (top == null) {
-            return "no dialog";
-        }
-        top.onBackPressed();
-        return top.isShowing() ? "ignored" : "closed";
     }
 
     private static Object call(String step) throws Exception {

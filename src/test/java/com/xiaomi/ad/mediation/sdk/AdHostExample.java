@@ -14,9 +14,11 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.xiaomi.ad.mediation.internal.loader.AdInternalConfig;
 
-import java.lang.reflect.Proxy;
-import java.util.Arrays;
+import demo.GameHost;
+
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +41,14 @@ public class AdHostExample {
         activity.setContentView(screen);
         AdInternalConfig config = new AdInternalConfig();
         config.adPositionId = "host_example";
+        List<String> calls = new ArrayList<>();
 
         System.out.println("== ByteDanceBannerAd: show, the SDK renders, a click");
         FrameLayout bannerContainer = addContainer(screen);
         config.setBannerActivity(activity);
         config.setBannerContainer(bannerContainer);
         new ByteDanceBannerAd(new TTNativeExpressAd(activity, new AdSlot.Builder().build()), activity, config)
-                .show(printing(MMBannerAd.AdBannerActionListener.class, "banner"));
+                .show(GameHost.listener(MMBannerAd.AdBannerActionListener.class, calls));
         bannerContainer.getChildAt(0).performClick();
 
         System.out.println("== BytedanceFeedAd: registerView, a download progress from the SDK");
@@ -58,8 +61,8 @@ public class AdHostExample {
         View bytedanceView = new View(activity);
         addContainer(screen).addView(bytedanceView);
         bytedanceFeedAd.registerView(activity, (FrameLayout) bytedanceView.getParent(), bytedanceView, Collections.singletonList(bytedanceView), null, null,
-                printing(MMFeedAd.FeedAdInteractionListener.class, "bytedance feed"), null);
-        bytedanceFeedAd.setDownLoadListener(printing(MMFeedAd.FeedAdAppDownLoadListener.class, "bytedance feed"));
+                GameHost.listener(MMFeedAd.FeedAdInteractionListener.class, calls), null);
+        bytedanceFeedAd.setDownLoadListener(GameHost.listener(MMFeedAd.FeedAdAppDownLoadListener.class, calls));
         bytedanceFeedAd.onDownloadActive(1000, 250, "app.apk", "App");
         System.out.println("bytedance feed interaction type " + bytedanceFeedAd.getInteractionType());
 
@@ -79,13 +82,13 @@ public class AdHostExample {
         FrameLayout tencentContainer = addContainer(screen);
         tencentContainer.addView(tencentView);
         tencentFeedAd.registerView(activity, tencentContainer, tencentView, Collections.singletonList(tencentView), null, null,
-                printing(MMFeedAd.FeedAdInteractionListener.class, "tencent feed"), null);
+                GameHost.listener(MMFeedAd.FeedAdInteractionListener.class, calls), null);
         tencentView.performClick();
         System.out.println("tencent feed pattern " + tencentFeedAd.getPatternType() + ", image " + tencentFeedAd.getImageList().get(0).url);
 
         System.out.println("== ApiConfigModel: configure, then refreshConfig (server " + System.getProperty("ad.server", "default") + ")");
         ApiConfigModel.initialize(activity);
-        ApiConfigModel.getInstance().configure("host_example", null, printing(ConfigCallback.class, "config"));
+        ApiConfigModel.getInstance().configure("host_example", null, GameHost.listener(ConfigCallback.class, calls));
         Thread.sleep(1000);
         ApiConfigModel.getInstance().refreshConfig();
         Thread.sleep(1000);
@@ -106,14 +109,5 @@ public class AdHostExample {
         FrameLayout container = new FrameLayout(screen.getContext());
         screen.addView(container);
         return container;
-    }
-
-    /** A listener that prints each callback. */
-    @SuppressWarnings("unchecked")
-    private static <T> T printing(Class<T> type, String ad) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            System.out.println(ad + " -> " + method.getName() + (args == null ? "()" : Arrays.toString(args)));
-            return null;
-        });
     }
 }
