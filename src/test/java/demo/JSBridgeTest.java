@@ -67,6 +67,7 @@ public class JSBridgeTest {
 
     private void customData(String json) throws Exception {
         File file = File.createTempFile("custom", ".json");
+        file.deleteOnExit();
         Files.write(file.toPath(), json.getBytes("UTF-8"));
         System.setProperty("hn.customData", file.getPath());
     }

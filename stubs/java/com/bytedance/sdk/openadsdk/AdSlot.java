@@ -12,10 +12,6 @@ public class AdSlot {
     private String userID;
     private int orientation;
 
-    public String getCodeId() { return codeId; }
-    public boolean isSupportDeepLink() { return supportDeepLink; }
-    public int getImgAcceptedWidth() { return imgAcceptedWidth; }
-    public int getImgAcceptedHeight() { return imgAcceptedHeight; }
     public int getAdCount() { return adCount; }
     public float getExpressViewAcceptedWidth() { return expressViewAcceptedWidth; }
     public float getExpressViewAcceptedHeight() { return expressViewAcceptedHeight; }

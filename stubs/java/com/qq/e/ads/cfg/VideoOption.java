@@ -2,62 +2,48 @@
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
-    public final int autoPlayPolicy;
-    public final boolean autoPlayMuted;
-    public final boolean needCoverImage;
-    public final boolean needProgressBar;
-    public final boolean enableDetailPage;
-    public final boolean enableUserControl;
-
-    private VideoOption(Builder b) {
-        autoPlayPolicy = b.autoPlayPolicy;
-        autoPlayMuted = b.autoPlayMuted;
-        needCoverImage = b.needCoverImage;
-        needProgressBar = b.needProgressBar;
-        enableDetailPage = b.enableDetailPage;
-        enableUserControl = b.enableUserControl;
-    }
+    private int autoPlayPolicy;
+    private boolean autoPlayMuted;
+    private boolean needCoverImage;
+    private boolean needProgressBar;
+    private boolean enableDetailPage;
+    private boolean enableUserControl;
 
     public static class Builder {
-        private int autoPlayPolicy;
-        private boolean autoPlayMuted;
-        private boolean needCoverImage;
-        private boolean needProgressBar;
-        private boolean enableDetailPage;
-        private boolean enableUserControl;
+        private final VideoOption option = new VideoOption();
 
         public Builder setAutoPlayPolicy(int policy) {
-            autoPlayPolicy = policy;
+            option.autoPlayPolicy = policy;
             return this;
         }
 
         public Builder setAutoPlayMuted(boolean muted) {
-            autoPlayMuted = muted;
+            option.autoPlayMuted = muted;
             return this;
         }
 
         public Builder setNeedCoverImage(boolean need) {
-            needCoverImage = need;
+            option.needCoverImage = need;
             return this;
         }
 
         public Builder setNeedProgressBar(boolean need) {
-            needProgressBar = need;
+            option.needProgressBar = need;
             return this;
         }
 
         public Builder setEnableDetailPage(boolean enable) {
-            enableDetailPage = enable;
+            option.enableDetailPage = enable;
             return this;
         }
 
         public Builder setEnableUserControl(boolean enable) {
-            enableUserControl = enable;
+            option.enableUserControl = enable;
             return this;
         }
 
         public VideoOption build() {
-            return new VideoOption(this);
+            return option;
         }
     }
 }
