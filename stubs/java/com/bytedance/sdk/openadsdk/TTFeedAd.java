@@ -31,6 +31,8 @@ public class TTFeedAd extends TTNativeAd {
 
         void reportVideoContinue(long position);
 
+        void reportVideoPause(long position);
+
         void reportVideoError(long position, int errorCode, int extraCode);
 
         void reportVideoFinish();

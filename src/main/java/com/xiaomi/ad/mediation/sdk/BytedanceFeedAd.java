@@ -357,7 +357,7 @@ public class BytedanceFeedAd extends MMFeedAd implements TTAppDownloadListener, 
         }
         super.reportVideoPause(position);
         if (feedAd.getCustomVideo() != null) {
-            feedAd.getCustomVideo().reportVideoContinue(position);
+            feedAd.getCustomVideo().reportVideoPause(position);
         }
     }
 

@@ -242,6 +242,20 @@ public class AdaptersTest {
     }
 
     @Test
+    public void bytedanceFeedPassesEachVideoReportOnAsItself() {
+        TTFeedAd.CustomVideo video = GameHost.listener(TTFeedAd.CustomVideo.class, calls);
+        BytedanceFeedAd ad = new BytedanceFeedAd(new Feed() {
+            @Override
+            public CustomVideo getCustomVideo() {
+                return video;
+            }
+        }, activity, config);
+        ad.reportVideoPause(1200);
+        ad.reportVideoContinue(1500);
+        assertEquals(Arrays.asList("reportVideoPause[1200]", "reportVideoContinue[1500]"), calls);
+    }
+
+    @Test
     public void bytedanceFeedDownloadReportsPercentAndNothingAfterDestroy() {
         BytedanceFeedAd ad = new BytedanceFeedAd(new Feed(), activity, config);
         ad.setDownLoadListener(GameHost.listener(MMFeedAd.FeedAdAppDownLoadListener.class, calls));
