@@ -7,8 +7,13 @@ import android.app.Dialog;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import com.xiaomi.ad.mediation.sdk.ApiConfigModel;
+
 import game_ks.GameMainActivity;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
@@ -30,6 +35,28 @@ public class GameHost {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature(CERTIFICATE)};
         return Robolectric.buildActivity(GameMainActivity.class).setup().get();
+    }
+
+    /**
+     * Starts the ad config server stand-in on a free loopback port with stubs/ad-config.json, points
+     * ad.server at it and relays its output; the caller destroys the returned process.
+     */
+    public static Process startConfigServer() throws IOException {
+        Process server = new ProcessBuilder("java", "stubs/AdConfigServer.java", "0", "stubs/ad-config.json").redirectErrorStream(true).start();
+        BufferedReader serverOut = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        System.setProperty("ad.server", "http://127.0.0.1:" + Integer.parseInt(serverOut.readLine().trim()) + "/");
+        Thread relay = new Thread(() -> serverOut.lines().forEach(System.out::println));
+        relay.setDaemon(true);
+        relay.start();
+        return server;
+    }
+
+    /** Runs the main looper on until the Toutiao SDK has started from the fetched config, for at most ten seconds. */
+    public static void awaitAdSdks() throws InterruptedException {
+        for (int i = 0; i < 100 && !ApiConfigModel.toutiaoInited; i++) {
+            Thread.sleep(100);
+            idle();
+        }
     }
 
     /** Runs the main looper on by a second. */

@@ -8,8 +8,6 @@ import com.xiaomi.ad.mediation.sdk.ApiConfigModel;
 
 import game_ks.GameMainActivity;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,21 +29,13 @@ public class GameLauncher {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        Process server = new ProcessBuilder("java", "stubs/AdConfigServer.java", "0", "stubs/ad-config.json").redirectErrorStream(true).start();
-        BufferedReader serverOut = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        Process server = GameHost.startConfigServer();
         try {
-            System.setProperty("ad.server", "http://127.0.0.1:" + Integer.parseInt(serverOut.readLine().trim()) + "/");
-            Thread relay = new Thread(() -> serverOut.lines().forEach(System.out::println));
-            relay.setDaemon(true);
-            relay.start();
             if (System.getProperty("hn.customData") == null) {
                 System.setProperty("hn.customData", "stubs/custom-data.json");
             }
             GameMainActivity activity = GameHost.start();
-            for (int i = 0; i < 100 && !ApiConfigModel.toutiaoInited; i++) {
-                Thread.sleep(100);
-                GameHost.idle();
-            }
+            GameHost.awaitAdSdks();
             System.out.println("ad SDKs started: tencent " + ApiConfigModel.tencentInited + ", toutiao " + ApiConfigModel.toutiaoInited);
             for (String step : System.getProperty("js", "").split(";")) {
                 step = step.trim();

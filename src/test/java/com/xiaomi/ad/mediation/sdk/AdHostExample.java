@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * Plays the ad host's part once for each library call the game itself doesn't make, and prints
- * what comes back: listener callbacks, return values and tracked events.
+ * what comes back: listener callbacks, return values and tracked events. Starts the ad config
+ * server stand-in for configure and refreshConfig.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdHostExample {
@@ -86,12 +87,18 @@ public class AdHostExample {
         tencentView.performClick();
         System.out.println("tencent feed pattern " + tencentFeedAd.getPatternType() + ", image " + tencentFeedAd.getImageList().get(0).url);
 
-        System.out.println("== ApiConfigModel: configure, then refreshConfig (server " + System.getProperty("ad.server", "default") + ")");
-        ApiConfigModel.initialize(activity);
-        ApiConfigModel.getInstance().configure("host_example", null, GameHost.listener(ConfigCallback.class, calls));
-        Thread.sleep(1000);
-        ApiConfigModel.getInstance().refreshConfig();
-        Thread.sleep(1000);
+        Process server = GameHost.startConfigServer();
+        try {
+            System.out.println("== ApiConfigModel.configure (server " + System.getProperty("ad.server") + ")");
+            ApiConfigModel.initialize(activity);
+            ApiConfigModel.getInstance().configure("host_example", null, GameHost.listener(ConfigCallback.class, calls));
+            GameHost.awaitAdSdks();
+            System.out.println("== ApiConfigModel.refreshConfig");
+            ApiConfigModel.getInstance().refreshConfig();
+            GameHost.awaitAdSdks();
+        } finally {
+            server.destroy();
+        }
 
         System.out.println("== ApiConfigModel.setPersonalizedAdEnabled(false)");
         ApiConfigModel.setPersonalizedAdEnabled(false);
