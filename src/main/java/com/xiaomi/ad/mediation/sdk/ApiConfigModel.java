@@ -412,7 +412,8 @@ public class ApiConfigModel implements BaseRequest.RequestListener {
         }
         boolean initSuccess = false;
         // All seven keys are set to false. The same map is applied as both conversion-optimise
-        // info and privacy info before GDTAdSdk is initialised.
+        // info and privacy info before GDTAdSdk is initialised, with the current personalized
+        // setting.
         Map<String, Boolean> map = new HashMap<>();
         map.put("hieib", false);
         map.put("android_id", false);
@@ -424,6 +425,7 @@ public class ApiConfigModel implements BaseRequest.RequestListener {
         GlobalSetting.setConvOptimizeInfo(map);
         GlobalSetting.setAgreeReadPrivacyInfo(map);
         GlobalSetting.setEnableCollectAppInstallStatus(false);
+        GlobalSetting.setPersonalizedState(!personalizedAdEnabled ? 1 : 0);
         String appId = config.getTencentAppId();
         // With a null Tencent id, only the global settings above take effect. No flag changes and
         // no notify.

@@ -48,7 +48,7 @@ public class BytedanceFeedAd extends MMFeedAd implements TTAppDownloadListener, 
      */
     private boolean videoPaused = false;
     /**
-     * Set by onDownloadActive when a report arrives with no positive total size. It gates the
+     * Set by the first onDownloadActive report of a download. It gates the
      * single DOWNLOAD_SUCCESS track in onDownloadFinished, which clears it again.
      */
     private boolean downloadStarted = false;
@@ -595,14 +595,14 @@ public class BytedanceFeedAd extends MMFeedAd implements TTAppDownloadListener, 
         if (PatchProxy.proxy(new Object[]{new Long(totalBytes), new Long(currentBytes), fileName, appName}, this, changeQuickRedirect, false, 1326, new Class[]{Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A report without a positive total cannot yield a percentage. It is passed on as 0
-        // progress, and the first such report also tracks DOWNLOAD_START. Checking the total here
-        // also prevents division by zero below.
+        // The first report tracks DOWNLOAD_START. A report without a positive total cannot yield
+        // a percentage, so it is passed on as 0 progress. Checking the total here also prevents
+        // division by zero below.
+        if (!downloadStarted) {
+            downloadStarted = true;
+            trackInteraction("DOWNLOAD_START");
+        }
         if (totalBytes <= 0) {
-            if (!downloadStarted) {
-                downloadStarted = true;
-                trackInteraction("DOWNLOAD_START");
-            }
             notifyDownloadProgress(0);
             return;
         }

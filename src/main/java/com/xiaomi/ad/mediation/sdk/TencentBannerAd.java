@@ -29,15 +29,15 @@ public class TencentBannerAd extends MMBannerAd {
         super.show(listener);
         // Nothing is attached unless setContainer was called before show.
         if (container != null) {
+            // ViewGroup.addView throws if the view already has a parent, as on a repeated
+            // show. So the view is detached from its old parent first.
+            if (bannerView.getParent() != null) {
+                ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            }
             if (activity == null) {
                 container.addView(bannerView, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
-                // ViewGroup.addView throws if the view already has a parent, as on a repeated
-                // show. So the view is detached from its old parent first.
-                if (bannerView.getParent() != null) {
-                    ((ViewGroup) bannerView.getParent()).removeView(bannerView);
-                }
                 container.addView(bannerView, createLayoutParams(activity));
             }
         }

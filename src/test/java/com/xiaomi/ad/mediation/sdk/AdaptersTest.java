@@ -265,8 +265,11 @@ public class AdaptersTest {
         ad.onDownloadFinished(1000, "app.apk", "App");
         ad.destroy();
         ad.onDownloadFinished(1000, "app.apk", "App");
+        BytedanceFeedAd sized = new BytedanceFeedAd(new Feed(), activity, config);
+        sized.onDownloadActive(1000, 250, "app.apk", "App");
+        sized.onDownloadFinished(1000, "app.apk", "App");
         assertEquals(Arrays.asList("onDownloadProgress[0]", "onDownloadProgress[0]", "onDownloadProgress[25]", "onDownloadFinished"), calls);
-        assertEquals(Arrays.asList("bytedance DOWNLOAD_START", "bytedance DOWNLOAD_SUCCESS"), tracked());
+        assertEquals(Arrays.asList("bytedance DOWNLOAD_START", "bytedance DOWNLOAD_SUCCESS", "bytedance DOWNLOAD_START", "bytedance DOWNLOAD_SUCCESS"), tracked());
     }
 
     @Test
@@ -294,6 +297,20 @@ public class AdaptersTest {
         assertEquals(Collections.singletonList("onAdShow"), calls);
         ad.showAd(GameHost.listener(MMTemplateAd.TemplateAdInteractionListener.class, calls));
         assertEquals(Arrays.asList("onAdShow", "onAdShow"), calls);
+    }
+
+    @Test
+    public void tencentBannerWithoutActivityMovesOnARepeatedShow() {
+        UnifiedBannerView bannerView = new UnifiedBannerView(activity, "position", GameHost.listener(UnifiedBannerADListener.class, calls));
+        TencentBannerAd banner = new TencentBannerAd(activity, bannerView, config);
+        FrameLayout first = container();
+        FrameLayout second = container();
+        banner.setContainer(first);
+        banner.show(null);
+        banner.setContainer(second);
+        banner.show(null);
+        assertEquals(0, first.getChildCount());
+        assertSame(bannerView, second.getChildAt(0));
     }
 
     @Test

@@ -142,6 +142,15 @@ public class ApiConfigModelTest {
     }
 
     @Test
+    public void tencentStartsWithAnOptOutMadeBeforeIt() {
+        GlobalSetting.personalizedState = 0;
+        ApiConfigModel.setPersonalizedAdEnabled(false);
+        ApiConfigModel.initialize(app);
+        ApiConfigModel.getInstance().applyConfig(ApiConfig.fromResponse(CONFIG));
+        assertEquals(1, GlobalSetting.personalizedState);
+    }
+
+    @Test
     public void setPersonalizedAdEnabledReachesEverySdk() throws Exception {
         ApiConfigModel.initialize(app);
         ApiConfigModel.getInstance().applyConfig(ApiConfig.fromResponse(CONFIG));
