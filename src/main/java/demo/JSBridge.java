@@ -269,8 +269,8 @@ public class JSBridge {
                 // The raw response goes to JS before parsing, so JS receives it even if the
                 // parsing below fails.
                 KsUtils.callBackToJSOne("requestCustomData",response);
-                // A JSONException stops the loop. Events already applied keep their new values,
-                // and later ones keep their old ones.
+                // A JSONException or a value that is not a number stops the loop. Events already
+                // applied keep their new values, and later ones keep their old ones.
                 try {
                     JSONObject jsonObj = new JSONObject(response);
                     JSONArray customEvents = jsonObj.getJSONArray("customEvents");
@@ -315,7 +315,7 @@ public class JSBridge {
                                 }
                             }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

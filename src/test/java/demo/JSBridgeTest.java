@@ -225,6 +225,10 @@ public class JSBridgeTest {
         assertEquals(40, JSBridge.eventValue4);
         assertEquals(5, JSBridge.eventVideoValue);
 
+        customData("{\"customEvents\":[{\"eventId\":\"AD_4\",\"eventSwitch\":true,\"eventValue\":\"12.5\"}]}");
+        JSBridge.requestCustomData();
+        assertEquals(40, JSBridge.eventValue4);
+
         int answers = printed.toString().split("CallBackToJS requestCustomData", -1).length;
         System.setProperty("hn.customData", "/nonexistent/custom.json");
         JSBridge.requestCustomData();
