@@ -21,7 +21,7 @@ public class AppInfoUtils {
      * The digest of the package's first signing certificate with the given algorithm, e.g. "SHA1",
      * as upper-case hex pairs joined by ':'. Null when the package or the algorithm is unknown.
      */
-    public String getSingInfo(Context context, String packageName, String type) {
+    public String getSignInfo(Context context, String packageName, String type) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             byte[] digest = MessageDigest.getInstance(type).digest(info.signatures[0].toByteArray());

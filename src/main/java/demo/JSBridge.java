@@ -88,11 +88,11 @@ public class JSBridge {
             public void run() {
                 try {
                     // If any element cannot be read as a string, setTips is skipped entirely.
-                    String[] Stips = new String[tips.length()];
+                    String[] tipTexts = new String[tips.length()];
                     for (int i = 0; i < tips.length(); i++) {
-                        Stips[i] = tips.getString(i);
+                        tipTexts[i] = tips.getString(i);
                     }
-                    MainActivity.mSplashDialog.setTips(Stips);
+                    MainActivity.mSplashDialog.setTips(tipTexts);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -135,12 +135,11 @@ public class JSBridge {
         JSBridge.m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                String content = AppInfoUtils.getInstance().getSingInfo(mMainActivity.getApplicationContext(), mMainActivity.getPackageName(), "SHA1");
+                String content = AppInfoUtils.getInstance().getSignInfo(mMainActivity.getApplicationContext(), mMainActivity.getPackageName(), "SHA1");
 
                 Log.d("JSBridge", content);
-                Class claz = JSBridge.class;
                 // The result is returned to JS under the method name getFor.
-                ExportJavaFunction.CallBackToJS(claz, "getFor", content);
+                ExportJavaFunction.CallBackToJS(JSBridge.class, "getFor", content);
             }
         });
     }
