@@ -18,18 +18,18 @@ public class InitReporter {
     public static final String TAG = "OneTrackSDK";
 
     /**
-     * Reports one event named by token_key with a single "state" parameter. Nothing is sent if
+     * Reports one event named by eventName with a single "state" parameter. Nothing is sent if
      * either argument is null or empty.
      */
-    public static void reportState(String token_key, String state) {
-        if (TextUtils.isEmpty(token_key) || TextUtils.isEmpty(state)) {
+    public static void reportState(String eventName, String state) {
+        if (TextUtils.isEmpty(eventName) || TextUtils.isEmpty(state)) {
             return;
         }
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("state", state);
 
-        track(token_key, params);
+        track(eventName, params);
     }
 
     /**
@@ -45,18 +45,17 @@ public class InitReporter {
     }
 
     /**
-     * Nothing is sent without an event name. appId goes in the action slot and errorType in the
-     * dsp slot.
+     * Nothing is sent without an event name.
      */
-    public static void report(String eventName, String appId, String errorType, int errorNo, String errorMsg, int isInit) {
+    public static void report(String eventName, String action, String dsp, int errorNo, String errorMsg, int isInit) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put(TrackParams.ACTION, appId);
-        // A null errorType leaves the dsp key out entirely instead of storing a null value.
-        if (errorType != null) {
-            params.put(TrackParams.DSP, errorType);
+        params.put(TrackParams.ACTION, action);
+        // A null dsp leaves the dsp key out entirely instead of storing a null value.
+        if (dsp != null) {
+            params.put(TrackParams.DSP, dsp);
         }
         // Zero means no error, so the code is sent as null rather than 0.
         params.put(TrackParams.ERROR_CODE, errorNo == 0 ? null : errorNo);
@@ -71,11 +70,11 @@ public class InitReporter {
      * This writes into the caller's map, so the caller sees the change. Any error code, message or
      * extra it already held is reset to null before sending.
      */
-    public static void queryRecord(String errorType, HashMap<String, Object> params) {
+    public static void queryRecord(String action, HashMap<String, Object> params) {
         if (params == null) {
             return;
         }
-        params.put(TrackParams.ACTION, errorType);
+        params.put(TrackParams.ACTION, action);
         params.put(TrackParams.ERROR_CODE, null);
         params.put(TrackParams.ERROR_MESSAGE, null);
         params.put(TrackParams.EXTRA, null);
@@ -86,23 +85,23 @@ public class InitReporter {
      * This also writes into the caller's map, but only the action is set. Every other key is sent
      * as the caller left it.
      */
-    public static void returnRecord(String errorType, HashMap<String, Object> params) {
+    public static void returnRecord(String action, HashMap<String, Object> params) {
         if (params == null) {
             return;
         }
-        params.put(TrackParams.ACTION, errorType);
+        params.put(TrackParams.ACTION, action);
 
         track("return", params);
     }
 
 
     //query:查询eventName
-    public static void queryAd(String errorType, AdInternalConfig config, String code, String sdkVersion) {
+    public static void queryAd(String action, AdInternalConfig config, String code, String sdkVersion) {
         if (config == null) {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put(TrackParams.ACTION, errorType);
+        params.put(TrackParams.ACTION, action);
         params.put(TrackParams.POSITION_ID, config.adPositionId);
         params.put(TrackParams.DSP, sdkVersion);
         params.put(TrackParams.COUNT, 1);
@@ -117,7 +116,7 @@ public class InitReporter {
 
 
     //return:返回给eventName
-    public static void returnAd(String errorType,
+    public static void returnAd(String action,
                                 String sdkName,
                                 String sdkVersion,
                                 AdInternalConfig config,
@@ -126,7 +125,7 @@ public class InitReporter {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put(TrackParams.ACTION, errorType);
+        params.put(TrackParams.ACTION, action);
         params.put(TrackParams.PRICE, price);
         params.put(TrackParams.TRIGGER_ID, config.triggerId);
         params.put(TrackParams.POSITION_ID, config.adPositionId);
@@ -144,7 +143,7 @@ public class InitReporter {
     }
 
     //view:曝光eventName
-    public static void viewAd(String errorType,
+    public static void viewAd(String action,
                               String sdkName,
                               AdInternalConfig config,
                               boolean fromIntercept,
@@ -154,7 +153,7 @@ public class InitReporter {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put(TrackParams.ACTION, errorType);
+        params.put(TrackParams.ACTION, action);
         params.put(TrackParams.DSP, sdkName);
         params.put(TrackParams.COUNT, 1);
         params.put(TrackParams.POSITION_ID, config.adPositionId);
@@ -170,12 +169,12 @@ public class InitReporter {
     /**
      * This reports dsp "mimo" and an explicitly null value, and it has no count key.
      */
-    public static void conversion(AdInternalConfig config, String errorType) {
+    public static void conversion(AdInternalConfig config, String action) {
         if (config == null) {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put(TrackParams.ACTION, errorType);
+        params.put(TrackParams.ACTION, action);
         params.put(TrackParams.TRIGGER_ID, config.triggerId);
         params.put(TrackParams.TAG_ID, config.tagId);
         params.put(TrackParams.POSITION_ID, config.adPositionId);
@@ -191,12 +190,12 @@ public class InitReporter {
     /**
      * A price of 0 is sent as a null value, e.g. 0 becomes null and 250 stays 250.
      */
-    public static void conversionWithValue(AdInternalConfig config, String errorType, long price) {
+    public static void conversionWithValue(AdInternalConfig config, String action, long price) {
         if (config == null) {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put(TrackParams.ACTION, errorType);
+        params.put(TrackParams.ACTION, action);
         params.put(TrackParams.TRIGGER_ID, config.triggerId);
         params.put(TrackParams.TAG_ID, config.tagId);
         params.put(TrackParams.COUNT, 1);
@@ -219,12 +218,12 @@ public class InitReporter {
     /**
      * The value is always 0, unlike adEventWithValue.
      */
-    public static void adEvent(AdInternalConfig config, String errorType) {
+    public static void adEvent(AdInternalConfig config, String action) {
         if (config == null) {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put(TrackParams.ACTION, errorType);
+        params.put(TrackParams.ACTION, action);
         params.put(TrackParams.TRIGGER_ID, config.triggerId);
         params.put(TrackParams.TAG_ID, config.tagId);
         params.put(TrackParams.POSITION_ID, config.adPositionId);
@@ -235,12 +234,12 @@ public class InitReporter {
         track("ad", params);
     }
 
-    public static void adEventWithValue(AdInternalConfig config, String errorType, long price) {
+    public static void adEventWithValue(AdInternalConfig config, String action, long price) {
         if (config == null) {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put(TrackParams.ACTION, errorType);
+        params.put(TrackParams.ACTION, action);
         params.put(TrackParams.TRIGGER_ID, config.triggerId);
         params.put(TrackParams.TAG_ID, config.tagId);
         params.put(TrackParams.POSITION_ID, config.adPositionId);
@@ -255,12 +254,12 @@ public class InitReporter {
     /**
      * Same slot layout as queryAd, plus adType in the value slot.
      */
-    public static void adRecord(String errorType, AdInternalConfig config, String code, String sdkVersion, String adType) {
+    public static void adRecord(String action, AdInternalConfig config, String code, String sdkVersion, String adType) {
         if (config == null) {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put(TrackParams.ACTION, errorType);
+        params.put(TrackParams.ACTION, action);
         params.put(TrackParams.COUNT, 1);
         params.put(TrackParams.VALUE, adType);
         params.put(TrackParams.DSP, sdkVersion);
