@@ -466,7 +466,7 @@ public class ApiConfigModel implements BaseRequest.RequestListener {
         }
     }
 
-    private void reportSdkEvent(Context context, String packageName, String sdkName) {
+    private void reportSdkEvent(Context context, String appId, String sdkName) {
     }
 
     /**
@@ -479,13 +479,13 @@ public class ApiConfigModel implements BaseRequest.RequestListener {
             return (String) result.result;
         }
         try {
-            JSONObject MIMOPersonalDataObjct = new JSONObject();
-            MIMOPersonalDataObjct.put("name", "personal_ads_type");
-            MIMOPersonalDataObjct.put("value", personalizedAdEnabled ? 1 : 0);
-            JSONArray MIMOPersonalADataArray = new JSONArray();
-            MIMOPersonalADataArray.put(MIMOPersonalDataObjct);
+            JSONObject personalDataObject = new JSONObject();
+            personalDataObject.put("name", "personal_ads_type");
+            personalDataObject.put("value", personalizedAdEnabled ? 1 : 0);
+            JSONArray personalDataArray = new JSONArray();
+            personalDataArray.put(personalDataObject);
             Log.d("mimoPersonal", "byteDance init  name = personal_ads_type  value = " + (personalizedAdEnabled ? 1 : 0));
-            return MIMOPersonalADataArray.toString();
+            return personalDataArray.toString();
         } catch (Exception e) {
             return "";
         }
