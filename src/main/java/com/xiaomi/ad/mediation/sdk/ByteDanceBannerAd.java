@@ -33,21 +33,21 @@ public class ByteDanceBannerAd extends MMBannerAd {
         if (expressAd != null) {
             expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     MLog.d(tag, "onAdClicked");
                     notifyAdClicked();
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     MLog.d(tag, "onAdShow");
                     notifyAdShow();
                 }
 
                 @Override
-                public void onRenderFail(View view, String errNsg, int errCode) {
+                public void onRenderFail(View view, String errMsg, int errCode) {
                     MLog.d(tag, "onRenderFail");
-                    notifyAdShowFailed(errCode, errNsg);
+                    notifyAdShowFailed(errCode, errMsg);
                 }
 
                 @Override
@@ -70,7 +70,7 @@ public class ByteDanceBannerAd extends MMBannerAd {
                 }
 
                 @Override
-                public void onSelected(int i, String s, boolean b) {
+                public void onSelected(int position, String value, boolean enforce) {
                     ViewGroup bannerContainer = mConfig.getBannerContainer();
                     if (bannerContainer != null) {
                         // Dismissal is notified only when a container exists; without one, a

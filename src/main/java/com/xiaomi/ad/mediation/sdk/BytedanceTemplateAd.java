@@ -48,8 +48,8 @@ public class BytedanceTemplateAd extends MMTemplateAd {
                 boolean firstShow = true;
 
                 @Override
-                public void onAdClicked(View view, int i) {
-                    if (PatchProxy.proxy(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, 1361, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onAdClicked(View view, int type) {
+                    if (PatchProxy.proxy(new Object[]{view, new Integer(type)}, this, changeQuickRedirect, false, 1361, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     MLog.d(logTag, "onAdClicked");
@@ -57,8 +57,8 @@ public class BytedanceTemplateAd extends MMTemplateAd {
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
-                    if (PatchProxy.proxy(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, 1362, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onAdShow(View view, int type) {
+                    if (PatchProxy.proxy(new Object[]{view, new Integer(type)}, this, changeQuickRedirect, false, 1362, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     MLog.d(logTag, "onAdShow, firstView is " + firstShow);
@@ -71,16 +71,16 @@ public class BytedanceTemplateAd extends MMTemplateAd {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
-                    if (PatchProxy.proxy(new Object[]{view, s, new Integer(i)}, this, changeQuickRedirect, false, 1363, new Class[]{View.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onRenderFail(View view, String msg, int code) {
+                    if (PatchProxy.proxy(new Object[]{view, msg, new Integer(code)}, this, changeQuickRedirect, false, 1363, new Class[]{View.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     MLog.d(logTag, "onRenderFail");
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
-                    if (PatchProxy.proxy(new Object[]{view, new Float(v), new Float(v1)}, this, changeQuickRedirect, false, 1364, new Class[]{View.class, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
+                public void onRenderSuccess(View view, float width, float height) {
+                    if (PatchProxy.proxy(new Object[]{view, new Float(width), new Float(height)}, this, changeQuickRedirect, false, 1364, new Class[]{View.class, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     MLog.d(logTag, "onRenderSuccess");
@@ -88,7 +88,7 @@ public class BytedanceTemplateAd extends MMTemplateAd {
                     // and only a log line is written.
                     ViewGroup container = mConfig.getTemplateContainer();
                     if (container != null) {
-                        container.addView(view,(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)));
+                        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     } else {
                         MLog.d(logTag, "container 不存在");
 
@@ -117,7 +117,7 @@ public class BytedanceTemplateAd extends MMTemplateAd {
 
                     @Override
                     public void onSelected(int position, String value, boolean enforce) {
-                        if (PatchProxy.proxy(new Object[]{new Integer(position), value, new Byte(enforce ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1365, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+                        if (PatchProxy.proxy(new Object[]{new Integer(position), value, new Byte(enforce ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 1365, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         ViewGroup container = mConfig.getTemplateContainer();

@@ -50,7 +50,7 @@ public class TencentInterstitialAd extends MMFullScreenInterstitialAd {
         }
 
         @Override
-        public void onVideoReady(long l) {
+        public void onVideoReady(long duration) {
             MLog.d(TAG,"onVideoReady");
             trackInteraction("VIDEO_LOADED");
         }

@@ -90,7 +90,7 @@ public class TencentTemplateAd extends MMTemplateAd {
                 }
 
                 @Override
-                public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+                public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
                     Log.d(TAG,"onVideoReady 执行了");
                     trackInteraction("VIDEO_LOADED");
                 }
